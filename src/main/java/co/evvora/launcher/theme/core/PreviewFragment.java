@@ -1,0 +1,62 @@
+package co.evvora.launcher.theme.core;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Shows one preview drawable with rounded corners, named and positioned through its arguments.
+ */
+public class PreviewFragment extends android.support.v4.app.j{
+
+    private int position;
+    private String previewName;
+    private ImageView previewView;
+
+    public static PreviewFragment newInstance(int position, String previewName) {
+        PreviewFragment f = new PreviewFragment();
+        Bundle args = new Bundle();
+        args.putInt("arg_position", position);
+        args.putString("arg_preview", previewName);
+        f.m(args);
+        return f;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(LayoutResources.fragment_preview, container, false);
+        previewView = (ImageView)rootView.findViewById(ResourceIds.previewIv);
+
+        // Arguments are read only when present with a non-negative position; otherwise the view
+        // stays empty.
+        if (i() != null && i().getInt("arg_position") >= 0) {
+            position = i().getInt("arg_position", -1);
+            previewName = i().getString("arg_preview", null);
+        }
+        if (previewName != null && position != -1 && d() != null) {
+            try {
+                // An unknown drawable name fails here and is swallowed, leaving the image view
+                // blank.
+                Bitmap bitmap = BitmapFactory.decodeResource(u(),
+                        u().getIdentifier(previewName, "drawable", d().getPackageName()));
+                DisplayMetrics metrics =  d().getResources().getDisplayMetrics();
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(u(), bitmap);
+                // 18 dp corners, e.g. 54 px at density 3.
+                drawable.setCornerRadius(metrics.density * 18.0f);
+                previewView.setImageDrawable(drawable);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+        return rootView;
+    }
+
+}
