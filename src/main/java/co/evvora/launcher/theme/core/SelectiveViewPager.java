@@ -1,6 +1,6 @@
 package co.evvora.launcher.theme.core;
 
-import a.b.c.h.C;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  * Pager whose swipe handling is off until the first touch, so a timed slideshow can drive it
  * without the user interfering.
  */
-public class SelectiveViewPager extends C {
+public class SelectiveViewPager extends ViewPager {
 
     /**
      * Starts false; onInterceptTouchEvent turns it on permanently on the first touch it sees.

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Splash screen that shows the configured wallpaper, blurred where supported, and calls
  * onSplashTimeout after three seconds.
  */
-public abstract class SplashActivity extends android.support.v7.app.m {
+public abstract class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private Handler handler = new Handler();
     private Runnable hideRunnable = new SplashTimeoutRunnable(this);

@@ -1,6 +1,6 @@
 package co.evvora.launcher.theme.core;
 
-import a.b.c.h.C;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Shows preview images in a self-running pager that bounces between ends every two seconds until
  * the user touches it.
  */
-public abstract class ThemeActivity extends android.support.v7.app.m implements C.f {
+public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     SelectiveViewPager pager;
     private PreviewPagerAdapter adapter;
@@ -131,12 +131,12 @@ public abstract class ThemeActivity extends android.support.v7.app.m implements 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -145,11 +145,11 @@ public abstract class ThemeActivity extends android.support.v7.app.m implements 
      * has taken over paging.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         if (!pager.getPagingEnabled()) {
             int nextPage = position + 1;
             // Not on the last page yet, e.g. 4 pages at position 2: nextPage 3 is still valid.
-            if (nextPage < adapter.a()) {
+            if (nextPage < adapter.getCount()) {
                 if (forwardDirection) {
                     new Handler().postDelayed(new NextPageRunnable(this, position), 2000);
                 } else {
@@ -168,7 +168,7 @@ public abstract class ThemeActivity extends android.support.v7.app.m implements 
                         new Handler().postDelayed(new StepBackRunnable(this, position), 2000);
                     }
                 }
-            } else if (nextPage >= adapter.a()) {
+            } else if (nextPage >= adapter.getCount()) {
                 // we reached the final page
                int previousPage = position - 1;
                 // Single-page adapter: no loop, the slideshow simply stops.
@@ -212,10 +212,10 @@ public abstract class ThemeActivity extends android.support.v7.app.m implements 
             for (int i = 0; i < previewNames.size(); i++) {
                 previews.add(PreviewFragment.newInstance(i, previewNames.get(i)));
             }
-            adapter = new PreviewPagerAdapter(d(), previews);
+            adapter = new PreviewPagerAdapter(getSupportFragmentManager(), previews);
             pager.setAdapter(adapter);
             // Installs the page transformer, drawing pages in reverse order.
-            pager.a(true, new PreviewPageTransformer());
+            pager.setPageTransformer(true, new PreviewPageTransformer());
             pager.setPagingEnabled(false);
             // Keeps up to five pages on each side alive so previews do not reload while the
             // slideshow bounces.
