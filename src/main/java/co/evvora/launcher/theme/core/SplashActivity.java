@@ -33,8 +33,8 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
      */
     protected String getWallpaperImage() {
         String imageName = null;
+        XmlResourceParser parser = getResources().getXml(getConfigXmlRes());
         try {
-            XmlResourceParser parser = getResources().getXml(getConfigXmlRes());
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 
             int eventType = parser.getEventType();
@@ -55,6 +55,8 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return imageName;
     }

@@ -34,8 +34,10 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
     SelectiveViewPager pager;
     private PreviewPagerAdapter adapter;
     private List<PreviewFragment> previews = new ArrayList<>();
+    private Handler handler = new Handler();
     /**
-     * Slideshow direction; flipped at the last page and again on reaching page 1 while going back.
+     * Slideshow direction; flipped at the last page and again on reaching page 1, or page 0, while
+     * going back.
      */
     private boolean forwardDirection = true;
 
@@ -75,8 +77,8 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
      */
     private String readWallpaperImage() {
         String imageName = null;
+        XmlResourceParser parser = getResources().getXml(getConfigXmlRes());
         try {
-            XmlResourceParser parser = getResources().getXml(getConfigXmlRes());
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 
             int eventType = parser.getEventType();
@@ -96,6 +98,8 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return imageName;
     }
@@ -106,8 +110,8 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
      */
     private ArrayList<String> readPreviewNames() {
         ArrayList<String> items = new ArrayList<>();
+        XmlResourceParser parser = getResources().getXml(getPreviewXmlRes());
         try {
-            XmlResourceParser parser = getResources().getXml(getPreviewXmlRes());
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 
             int eventType = parser.getEventType();
@@ -125,6 +129,8 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
 
         return items;
@@ -151,21 +157,23 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             // Not on the last page yet, e.g. 4 pages at position 2: nextPage 3 is still valid.
             if (nextPage < adapter.getCount()) {
                 if (forwardDirection) {
-                    new Handler().postDelayed(new NextPageRunnable(this, position), 2000);
+                    handler.postDelayed(new NextPageRunnable(this, position), 2000);
                 } else {
                     int previousPage = position - 1;
-                    // Going back from position 1 lands on page 0; from position 0 there is nowhere
-                    // to go.
+                    // Going back from position 1 lands on page 0; on position 0 (two pages) the
+                    // slideshow turns forward at once.
                     if (previousPage == -1 || previousPage == 0) {
                         if (previousPage == -1) {
                             // already on the first page
+                            forwardDirection = true;
+                            handler.postDelayed(new NextPageRunnable(this, position), 2000);
                             return;
                         }
                         // the next step lands on the first page, so turn forward again
                         forwardDirection = true;
-                        new Handler().postDelayed(new WrapBackRunnable(this, position), 2000);
+                        handler.postDelayed(new WrapBackRunnable(this, position), 2000);
                     } else {
-                        new Handler().postDelayed(new StepBackRunnable(this, position), 2000);
+                        handler.postDelayed(new StepBackRunnable(this, position), 2000);
                     }
                 }
             } else if (nextPage >= adapter.getCount()) {
@@ -177,7 +185,7 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
                     return;
                 }
                 forwardDirection = false;
-                new Handler().postDelayed(new LoopBackRunnable(this, position), 2000);
+                handler.postDelayed(new LoopBackRunnable(this, position), 2000);
             }
         }
     }
@@ -224,7 +232,7 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             // The first move is posted by hand because the page-selected callback does not fire
             // for the initial page.
             if (pager.getCurrentItem() == 0) {
-                new Handler().postDelayed(new InitialPageRunnable(this), 2000);
+                handler.postDelayed(new InitialPageRunnable(this), 2000);
             }
         }
 
@@ -255,6 +263,13 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             databaseCheck.setText(StringResources.download_apolo);
             databaseCheck.setOnClickListener(new DownloadClickListener(this));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops pending slideshow steps so they no longer move the pager or hold this activity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,14 +86,18 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void slideshowBouncesBetweenTheEndsEveryTwoSeconds() {
-        SelectiveViewPager pager = Robolectric.setupActivity(ThemeActivity.class).findViewById(R.id.viewPager);
+    public void slideshowBouncesBetweenTheEndsEveryTwoSecondsAndEndsWithTheScreen() {
+        ActivityController<ThemeActivity> screen = Robolectric.buildActivity(ThemeActivity.class).setup();
+        SelectiveViewPager pager = screen.get().findViewById(R.id.viewPager);
         List<Integer> pages = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             pages.add(pager.getCurrentItem());
             idle(2000);
         }
         assertEquals(Arrays.asList(0, 1, 2, 1, 0, 1, 2), pages);
+        screen.pause().stop().destroy();
+        idle(6000);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
