@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the store listing for the launcher, tagging the referrer with the wallpaper name.
+ * Opens the store listing for the launcher, tagging the referrer with the theme name.
  */
 class DownloadClickListener implements View.OnClickListener {
     final ThemeActivity activity;
@@ -16,9 +16,9 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The wallpaper name is inserted unescaped, so characters such as & or spaces change the
-        // referrer string.
+        // The encoded theme name is not encoded again for the referrer, so an & in the name still
+        // splits the referrer once that is decoded.
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=co.evvora.launcher&referrer=utm_source%3D" + activity.getWallpaperImage() + "%26utm_medium%3Dapplication")));
+                Uri.parse("market://details?id=co.evvora.launcher&referrer=utm_source%3D" + activity.getEncodedThemeName() + "%26utm_medium%3Dapplication")));
     }
 }

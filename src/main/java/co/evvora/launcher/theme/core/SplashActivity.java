@@ -74,18 +74,18 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
             try {
                 // The name must match a drawable in this package; a missing name or a non-bitmap
                 // drawable throws and is swallowed below, leaving the default background.
-                Drawable mDrawableBack = getResources().getDrawable(getResources().getIdentifier(wallpaperImage, "drawable", getPackageName()));
-                Bitmap bitmap = ((BitmapDrawable) mDrawableBack).getBitmap();
+                Drawable background = getResources().getDrawable(getResources().getIdentifier(wallpaperImage, "drawable", getPackageName()));
+                Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
 
                 // Blurring needs API 17; older devices get the unblurred image.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    Bitmap bluredImg = BlurHelper.blur(this,  bitmap);
-                    mDrawableBack = new BitmapDrawable(getResources(), bluredImg);
+                    Bitmap blurredImage = BlurHelper.blur(this,  bitmap);
+                    background = new BitmapDrawable(getResources(), blurredImage);
                 }
                 // setBackground exists only from API 16, so older devices keep the layout
                 // background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    container.setBackground(mDrawableBack);
+                    container.setBackground(background);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -137,7 +137,7 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -192,7 +192,7 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
 
     protected abstract int getConfigXmlRes();
     protected abstract int getPreviewXmlRes();
-    protected abstract String getWallpaperImage();
+    protected abstract String getEncodedThemeName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        Button databaseCheck = (Button) findViewById(ResourceIds.installOrDownloadButton);
+        Button installOrDownloadButton = (Button) findViewById(ResourceIds.installOrDownloadButton);
         TextView descriptionLabel = (TextView) findViewById(ResourceIds.labelTv);
 
         pager = (SelectiveViewPager) findViewById(ResourceIds.viewPager);
@@ -240,14 +240,14 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
             try {
                 // Same lookup, blur and API gating as the splash screen; any failure leaves the
                 // default background.
-                Drawable mDrawableBack = getResources().getDrawable(getResources().getIdentifier(imageName, "drawable", getPackageName()));
-                Bitmap bitmap = ((BitmapDrawable) mDrawableBack).getBitmap();
+                Drawable background = getResources().getDrawable(getResources().getIdentifier(imageName, "drawable", getPackageName()));
+                Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    Bitmap bluredImg = BlurHelper.blur(this, bitmap);
-                    mDrawableBack = new BitmapDrawable(getResources(), bluredImg);
+                    Bitmap blurredImage = BlurHelper.blur(this, bitmap);
+                    background = new BitmapDrawable(getResources(), blurredImage);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    container.setBackground(mDrawableBack);
+                    container.setBackground(background);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -255,13 +255,13 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         if (isApoloInstalled()) {
-            databaseCheck.setText(StringResources.install_theme);
+            installOrDownloadButton.setText(StringResources.install_theme);
             descriptionLabel.setText(StringResources.install_theme_label);
-            databaseCheck.setOnClickListener(new InstallClickListener(this));
+            installOrDownloadButton.setOnClickListener(new InstallClickListener(this));
         } else {
             descriptionLabel.setText(StringResources.install_apolo_label);
-            databaseCheck.setText(StringResources.download_apolo);
-            databaseCheck.setOnClickListener(new DownloadClickListener(this));
+            installOrDownloadButton.setText(StringResources.download_apolo);
+            installOrDownloadButton.setOnClickListener(new DownloadClickListener(this));
         }
     }
 

@@ -10,10 +10,9 @@ public class ThemeActivity extends co.evvora.launcher.theme.core.ThemeActivity {
     }
 
     @Override
-    protected String getWallpaperImage() {
+    protected String getEncodedThemeName() {
         try {
-            // Percent-encodes the theme name for use as a wallpaper reference, e.g. spaces become
-            // "+".
+            // Percent-encodes the theme name for the store referrer, e.g. spaces become "+".
             return URLEncoder.encode(getResources().getString(R.string.theme_name), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
