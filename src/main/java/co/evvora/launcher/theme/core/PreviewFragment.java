@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 /**
  * Shows one preview drawable with rounded corners, named and positioned through its arguments.
  */
-public class PreviewFragment extends androidx.fragment.app.Fragment{
+public class PreviewFragment extends Fragment {
 
     private int position;
     private String previewName;
@@ -33,7 +34,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(LayoutResources.fragment_preview, container, false);
-        previewView = (ImageView)rootView.findViewById(ResourceIds.previewIv);
+        previewView = rootView.findViewById(ResourceIds.previewIv);
 
         // Arguments are read only when present with a non-negative position; otherwise the view
         // stays empty.

@@ -1,5 +1,7 @@
 package co.evvora.launcher.theme.core;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -11,7 +13,7 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
 
     private List<PreviewFragment> previews;
 
-    public PreviewPagerAdapter(androidx.fragment.app.FragmentManager fm, List<PreviewFragment> previews) {
+    public PreviewPagerAdapter(FragmentManager fm, List<PreviewFragment> previews) {
         super(fm);
         this.previews = previews;
     }
@@ -23,7 +25,7 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public androidx.fragment.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         return previews.get(position);
     }
 

@@ -51,7 +51,7 @@ public final class ResourceIds
 	public static final int forever = 2131230781;
 	/**
 	 * Background container; a LinearLayout in the splash layout and a RelativeLayout in the theme
-	 * layout, as the casts require.
+	 * layout, as the variables that they are assigned to require.
 	 */
 	public static final int frameLayoutBack = 2131230782;
 	public static final int group_divider = 2131230783;

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Splash screen that shows the configured wallpaper, blurred where supported, and calls
  * onSplashTimeout after three seconds.
  */
-public abstract class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
+public abstract class SplashActivity extends AppCompatActivity {
 
     private Handler handler = new Handler();
     private Runnable hideRunnable = new SplashTimeoutRunnable(this);
@@ -68,7 +70,7 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        LinearLayout container = (LinearLayout) findViewById(ResourceIds.frameLayoutBack);
+        LinearLayout container = findViewById(ResourceIds.frameLayoutBack);
         String wallpaperImage = getWallpaperImage();
         if (wallpaperImage != null) {
             try {

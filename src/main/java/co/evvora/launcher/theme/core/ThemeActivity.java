@@ -1,5 +1,6 @@
 package co.evvora.launcher.theme.core;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import android.content.Intent;
@@ -29,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Shows preview images in a self-running pager that bounces between ends every two seconds until
  * the user touches it.
  */
-public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
+public abstract class ThemeActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     SelectiveViewPager pager;
     private PreviewPagerAdapter adapter;
@@ -201,12 +202,12 @@ public abstract class ThemeActivity extends androidx.appcompat.app.AppCompatActi
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        Button installOrDownloadButton = (Button) findViewById(ResourceIds.installOrDownloadButton);
-        TextView descriptionLabel = (TextView) findViewById(ResourceIds.labelTv);
+        Button installOrDownloadButton = findViewById(ResourceIds.installOrDownloadButton);
+        TextView descriptionLabel = findViewById(ResourceIds.labelTv);
 
-        pager = (SelectiveViewPager) findViewById(ResourceIds.viewPager);
+        pager = findViewById(ResourceIds.viewPager);
 
-        RelativeLayout container = (RelativeLayout) findViewById(ResourceIds.frameLayoutBack);
+        RelativeLayout container = findViewById(ResourceIds.frameLayoutBack);
 
         String imageName = readWallpaperImage();
         ArrayList<String> previewNames = readPreviewNames();
