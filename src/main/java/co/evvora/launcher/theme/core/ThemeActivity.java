@@ -164,14 +164,13 @@ public abstract class ThemeActivity extends AppCompatActivity implements ViewPag
                     // Going back from position 1 lands on page 0; on position 0 (two pages) the
                     // slideshow turns forward at once.
                     if (previousPage == -1 || previousPage == 0) {
+                        // on the first page or the next step lands on it, so turn forward again
+                        forwardDirection = true;
                         if (previousPage == -1) {
                             // already on the first page
-                            forwardDirection = true;
                             handler.postDelayed(new NextPageRunnable(this, position), 2000);
                             return;
                         }
-                        // the next step lands on the first page, so turn forward again
-                        forwardDirection = true;
                         handler.postDelayed(new WrapBackRunnable(this, position), 2000);
                     } else {
                         handler.postDelayed(new StepBackRunnable(this, position), 2000);
